@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -432,6 +433,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
         return view;
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     @Override
@@ -855,7 +860,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             holder.team2Name.setText(team2name);
             if(list.get(position).getEventStatus()==null || list.get(position).getEventStatus().isEmpty() || list.get(position).getEventStatus().equals("")){
                 holder.matchStatus.setText("Upcoming");
-            }else if (!eventStatus1.equals("Finished") && eventStatus1.equals("") && eventStatus1 == null ){
+            }else if (!eventStatus1.equals("Finished")){
                 holder.matchStatus.setText(list.get(position).getEventStatus());
             }else{
                 holder.itemView.setVisibility(View.GONE);
@@ -868,7 +873,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(context,"Prediction not available!",Toast.LENGTH_SHORT).show();
                     // The lookup key is the home name, the literal "vs" and the away name with no
                     // spaces, e.g. "AvsB"; it must match the matchName stored under
                     // Match_Prediction exactly, or no prediction screen opens.

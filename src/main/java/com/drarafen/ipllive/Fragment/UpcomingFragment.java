@@ -165,6 +165,10 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
         return view;
     }
 
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -1,0 +1,7 @@
+package com.drarafen.ipllive.Model;
+
+/**
+ * get_events answers in the same shape as get_livescore.
+ */
+public class FinishedMatches extends LiveMatches2 {
+}

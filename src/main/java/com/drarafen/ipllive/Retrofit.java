@@ -1,0 +1,25 @@
+package com.drarafen.ipllive;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class Retrofit {
+
+    // The cricket API's base URL; the system property points runs and tests at another server.
+    public static final String BASE_URL_PROPERTY = "ipllive.api.url";
+    private static final String BASE_URL = "https://apiv2.api-cricket.com/cricket/";
+
+    /**
+     * Callbacks are posted to the main looper, as Retrofit does on a device, so they can touch
+     * views directly.
+     */
+    public static retrofit2.Retrofit getRetrofit() {
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
+    }
+}
