@@ -351,6 +351,19 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
             this.list = list;
             this.fromDate = fromDate;
             this.toDate = toDate;
+
+            //sort in descending order based on Date, current date first
+            Collections.sort(list, new Comparator<FinishedMatches.Result>() {
+                @Override
+                public int compare(FinishedMatches.Result item, FinishedMatches.Result t1) {
+                    if (item.getEventDateStart() != null && t1.getEventDateStart() != null) {
+                        return item.getEventDateStart().compareTo(t1.getEventDateStart());
+                    }
+                    return 0;
+                }
+            });
+            // Reversing the ascending sort puts the most recent dates first.
+            Collections.reverse(list);
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
@@ -384,20 +397,7 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
-            //sort in descending order based on Date, current date first
-            Collections.sort(list, new Comparator<FinishedMatches.Result>() {
-                @Override
-                public int compare(FinishedMatches.Result item, FinishedMatches.Result t1) {
-                    if (item.getEventDateStart() != null && t1.getEventDateStart() != null) {
-                        return item.getEventDateStart().compareTo(t1.getEventDateStart());
-                    }
-                    return 0;
-                }
-            });
-            // Reversing the ascending sort puts the most recent dates first.
-            Collections.reverse(list);
-
-            // These values are read after the sort, so position refers to the sorted order.
+            // The list was sorted in the constructor, so position refers to the sorted order.
             String _matchEventKey = list.get(position).getEventKey();
 
             String eventDateStart = list.get(position).getEventDateStart();

@@ -941,6 +941,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             this.list = list;
             this.fromDate = fromDate;
             this.toDate = toDate;
+            Collections.sort(list, new Comparator<FinishedMatches.Result>() {
+                public int compare(FinishedMatches.Result o1, FinishedMatches.Result o2) {
+                    if (o1.getEventDateStart() == null || o2.getEventDateStart() == null) {
+                        return 0;
+                    }
+                    return o1.getEventDateStart().compareTo(o2.getEventDateStart());
+                }
+            });
+            Collections.reverse(list);
         }
 
         @Override
@@ -954,17 +963,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         @Override
         public void onBindViewHolder(recyclerAdapter2.MyViewHolder2 holder, int position) {
-
-            Collections.sort(list, new Comparator<FinishedMatches.Result>() {
-                public int compare(FinishedMatches.Result o1, FinishedMatches.Result o2) {
-                    if (o1.getEventDateStart() == null || o2.getEventDateStart() == null) {
-                        return 0;
-                    }
-                    return o1.getEventDateStart().compareTo(o2.getEventDateStart());
-                }
-            });
-            Collections.reverse(list);
-
 
             String _matchEventKey = list.get(position).getEventKey();
             String _matchT1F = list.get(position).getEventHomeFinalResult();

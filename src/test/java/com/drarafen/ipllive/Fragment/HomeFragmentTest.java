@@ -4,6 +4,7 @@ import static com.drarafen.ipllive.StubEnvironment.advance;
 import static com.drarafen.ipllive.StubEnvironment.database;
 import static com.drarafen.ipllive.StubEnvironment.day;
 import static com.drarafen.ipllive.StubEnvironment.event;
+import static com.drarafen.ipllive.StubEnvironment.json;
 import static com.drarafen.ipllive.StubEnvironment.listWithItems;
 import static com.drarafen.ipllive.StubEnvironment.row;
 import static com.drarafen.ipllive.StubEnvironment.setUp;
@@ -39,6 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -145,6 +150,32 @@ public class HomeFragmentTest {
         assertEquals("0", intent.getStringExtra("position"));
         assertEquals(day(-10), intent.getStringExtra("fromDate"));
         assertEquals(day(0), intent.getStringExtra("toDate"));
+    }
+
+    @Test
+    public void sameDayRecentMatchesAreEachListedOnceAndOpenWithTheirOwnLineups() throws Exception {
+        JsonObject tieOne = event("T1", -3, "Finished");
+        tieOne.add("lineups", json("{home_team:{starting_lineups:[{player:'Tia'}]},away_team:{starting_lineups:[{player:'Tib'}]}}"));
+        JsonObject tieThree = event("T3", -3, "Finished");
+        tieThree.add("lineups", json("{home_team:{starting_lineups:[{player:'Tom'}]},away_team:{starting_lineups:[{player:'Tod'}]}}"));
+        setUp(event("1", -1, "Finished"), tieOne, tieThree, event("4", -5, "Finished"));
+        MainActivity activity = startHome();
+        RecyclerView list = listWithItems(activity, R.id.recentMatchesList);
+        List<String> shown = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            shown.add(text(row(list, position), R.id.team1Name));
+        }
+        assertEquals(Arrays.asList("Home1", "HomeT3", "HomeT1", "Home4"), shown);
+
+        for (int position : new int[]{1, 2}) {
+            row(list, position).performClick();
+            PastMatchesDetailActivity detail = Robolectric.buildActivity(PastMatchesDetailActivity.class, waitForStarted(activity)).setup().get();
+            advance(1000);
+            String home = shown.get(position);
+            waitFor(() -> text(detail, R.id.team1_Name).equals(home));
+            RecyclerView players = detail.findViewById(R.id.team1PlayerList);
+            assertEquals(home.equals("HomeT1") ? "Tia" : "Tom", text(row(players, 0), R.id.playerName));
+        }
     }
 
     @Test
