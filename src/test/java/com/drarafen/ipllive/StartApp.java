@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,16 +27,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import cricketapi.CricketApiServer;
 
 /**
  * The start command's launcher, not a test: Robolectric is the Android host here. It starts the
- * stub cricket API on this machine with stubs/' sample data, points the app at it and at the
- * sample Firebase data, launches MainActivity, lets its delayed loads finish, then prints the
- * texts the screen shows and writes target/home.png.
+ * stub cricket API on this machine with stubs/' sample events, moved to the day of the run,
+ * points the app at it and at the sample Firebase data, launches MainActivity, lets its delayed
+ * loads finish, then prints the texts the screen shows and writes target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +57,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = CricketApiServer.start(0, Paths.get("stubs/data/events.json"), "stub-api-key");
+        // The sample events are moved so that the first (the live one) falls on today, each other
+        // event keeping its distance from it, and that copy is served.
+        JsonArray events = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/events.json")), StandardCharsets.UTF_8)).getAsJsonArray();
+        long shift = ChronoUnit.DAYS.between(LocalDate.parse(events.get(0).getAsJsonObject().get("event_date_start").getAsString()), LocalDate.now());
+        for (JsonElement event : events) {
+            JsonObject e = event.getAsJsonObject();
+            e.addProperty("event_date_start", LocalDate.parse(e.get("event_date_start").getAsString()).plusDays(shift).toString());
+        }
+        Path served = Paths.get("target/events.json");
+        Files.write(served, events.toString().getBytes(StandardCharsets.UTF_8));
+        HttpServer server = CricketApiServer.start(0, served, "stub-api-key");
         System.setProperty(Retrofit.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, "stubs/data/database.json");
         System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, "stubs/data/remote-config.json");
