@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarafen.ipllive.Network.MyReceiver;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -144,12 +146,35 @@ public final class StubEnvironment {
     }
 
     /** The row the list's adapter binds at position. */
-    @SuppressWarnings("unchecked")
     public static View row(RecyclerView list, int position) {
+        return row(list, position, position);
+    }
+
+    /** The row the list's adapter binds at position, on a holder that was bound at first before. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int first, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, first);
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    public static boolean shown(View row) {
+        return row.getVisibility() == View.VISIBLE && row.getLayoutParams().width != 0 && row.getLayoutParams().height != 0;
+    }
+
+    /** The database with no MATCH_API_KEY yet. */
+    public static JsonObject databaseWithoutKey() {
+        JsonObject database = database();
+        database.remove("MATCH_API_KEY");
+        return database;
+    }
+
+    /** How many connectivity receivers are registered. */
+    public static long receivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof MyReceiver).count();
     }
 
     public static String text(View root, int id) {

@@ -24,10 +24,15 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         this.options = options;
     }
 
+    private ValueEventListener listener;
+
     public void startListening() {
-        options.query.addValueEventListener(new ValueEventListener() {
+        listener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (listener != this) {
+                    return;
+                }
                 snapshots.clear();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     snapshots.add(child);
@@ -38,7 +43,15 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
             }
-        });
+        };
+        options.query.addValueEventListener(listener);
+    }
+
+    /** Answers that arrive after this are dropped, and the list empties. */
+    public void stopListening() {
+        listener = null;
+        snapshots.clear();
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -68,6 +68,8 @@ public class LiveMatchDetailActivity extends AppCompatActivity implements SwipeR
     TextView matchStatusInfo, matchStatus, matchName, leagueName;
     DatabaseReference matchKeyRef;
     String MATCH_API_KEY;
+    // Every delayed step of this screen is posted here, so onDestroy can cancel what is left.
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,8 +176,8 @@ public class LiveMatchDetailActivity extends AppCompatActivity implements SwipeR
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
-                // Show the ad after a delay
-                new Handler().postDelayed(new Runnable() {
+                // Show the ad after a delay, unless the screen is destroyed before then
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         interstitialAd.show();
                     }
@@ -210,11 +212,13 @@ public class LiveMatchDetailActivity extends AppCompatActivity implements SwipeR
     }
 
     /**
-     * Both ad objects are released before the activity goes away; the null checks cover the case
-     * where onCreate did not get far enough to create them.
+     * Both ad objects are released before the activity goes away, and the delayed steps are
+     * cancelled; the null checks cover the case where onCreate did not get far enough to create
+     * the ads.
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
@@ -232,7 +236,7 @@ public class LiveMatchDetailActivity extends AppCompatActivity implements SwipeR
     @Override
     public void onRefresh() {
         Toast.makeText(this, "Refresh", Toast.LENGTH_SHORT).show();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getMatchDetail();
@@ -250,14 +254,18 @@ public class LiveMatchDetailActivity extends AppCompatActivity implements SwipeR
         super.onStart();
 
         getApiKeys();
-        // The match request waits 3000 ms after the key listener is registered; getMatchDetail
-        // uses whatever MATCH_API_KEY holds when this runs.
-        new Handler().postDelayed(new Runnable() {
+        // The match request waits 3000 ms after the key is asked for; while MATCH_API_KEY is still
+        // null the key is asked for again and the request waits another 3000 ms.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressBar.setVisibility(View.VISIBLE);
-                // A negative position cannot index the result list, so no request is sent for it.
-                if (position >= 0) {
+                // While the key is missing it is asked for again. A negative position cannot index
+                // the result list, so no request is sent for it.
+                if (MATCH_API_KEY == null) {
+                    getApiKeys();
+                    handler.postDelayed(this, 3000);
+                } else if (position >= 0) {
                     getMatchDetail();
                 }else{
                     Toast.makeText(getApplicationContext(), "Server Error! Please try again after sometime.", Toast.LENGTH_SHORT).show();
@@ -267,12 +275,11 @@ public class LiveMatchDetailActivity extends AppCompatActivity implements SwipeR
     }
 
     /**
-     * Reads the API key stored under MATCH_API_KEY at the database root. The listener stays
-     * attached and updates the field whenever the stored value changes.
+     * Reads the API key stored under MATCH_API_KEY at the database root, once on each call.
      */
     private void getApiKeys() {
         matchKeyRef = FirebaseDatabase.getInstance().getReference().child("MATCH_API_KEY");
-        matchKeyRef.addValueEventListener(new ValueEventListener() {
+        matchKeyRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A missing node leaves the previous key in place instead of clearing it.
@@ -384,10 +391,10 @@ public class LiveMatchDetailActivity extends AppCompatActivity implements SwipeR
                 }
             }
 
-            // On a network failure the spinner stays visible and only a toast and a log entry
-            // report it.
+            // On a network failure the spinner is hidden and a toast and a log entry report it.
             @Override
             public void onFailure(Call<LiveMatches2> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Server Error!", Toast.LENGTH_SHORT).show();
                 Log.e("live ---", "onFailure: " + t.getMessage());
             }

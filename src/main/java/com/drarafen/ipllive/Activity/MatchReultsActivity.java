@@ -70,6 +70,8 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
     // Audience Network Banner and Interstitial Ad Setup
     AdView adView;
     InterstitialAd interstitialAd;
+    // Every delayed step of this screen is posted here, so onDestroy can cancel what is left.
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,8 +168,8 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
-                // Show the ad after a delay
-                new Handler().postDelayed(new Runnable() {
+                // Show the ad after a delay, unless the screen is destroyed before then
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         interstitialAd.show();
                     }
@@ -196,8 +198,10 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
 
     @Override
     public void onDestroy() {
-        // Both ad objects are destroyed before super.onDestroy. The null checks matter because
-        // onDestroy can run even if onCreate did not reach the ad setup.
+        // Both ad objects are destroyed before super.onDestroy, and the delayed steps are
+        // cancelled. The null checks matter because onDestroy can run even if onCreate did not
+        // reach the ad setup.
+        handler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
@@ -213,7 +217,7 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
 
         // After 2000 ms a new fetch is started and the refresh spinner is stopped right away, so
         // the spinner disappears before the response arrives.
-        new android.os.Handler().postDelayed(
+        handler.postDelayed(
                 new Runnable() {
                     public void run() {
                         // This method will be executed once the timer is over
@@ -228,18 +232,24 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
     public void onStart() {
         super.onStart();
 
-        // onStart runs again each time the activity returns to the foreground. Each run adds
-        // another Firebase listener and schedules another fetch.
+        // onStart runs again each time the activity returns to the foreground. Each run reads the
+        // key again and schedules another fetch.
         getApiKeys();
 
-        // The 1000 ms delay gives the key listener registered just above a chance to deliver
-        // MATCH_API_KEY before the fetch reads it.
-        new android.os.Handler().postDelayed(
+        // The 1000 ms delay gives the key read just above a chance to deliver MATCH_API_KEY
+        // before the fetch reads it; while it is still null the key is read again and the fetch
+        // waits another 1000 ms.
+        handler.postDelayed(
                 new Runnable() {
                     public void run() {
                         // This method will be executed once progress bar timer is over.
                         progressBar.setVisibility(View.VISIBLE);
-                        getfinishedMatches();
+                        if (MATCH_API_KEY == null) {
+                            getApiKeys();
+                            handler.postDelayed(this, 1000);
+                        } else {
+                            getfinishedMatches();
+                        }
                     }
                 }, 1000);
     }
@@ -259,11 +269,11 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
      * It is provided to fetch data from API end point.
      */
     private void getApiKeys() {
-        // The listener stays attached, so MATCH_API_KEY is replaced whenever the stored value
-        // changes. A snapshot that does not exist leaves the previous key untouched.
+        // The key is read once on each call. A snapshot that does not exist leaves the previous
+        // key untouched.
         matchKeyRef = FirebaseDatabase.getInstance().getReference().child("MATCH_API_KEY");
 
-        matchKeyRef.addValueEventListener(new ValueEventListener() {
+        matchKeyRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -300,7 +310,7 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
 
         //Retrofit to get finished matches data from API.
         APIInterface apiInterface = FixturesRetrofit.getRetrofit2().create(APIInterface.class);
-        // The key is whatever getApiKeys last stored. If the Firebase listener has not fired yet,
+        // The key is whatever getApiKeys last stored. If the key read has not answered yet,
         // MATCH_API_KEY is still null, and the string concatenation puts the text "null" into the
         // query.
         Call<FinishedMatches> matchesCall = apiInterface.getPastMatchesDetail("?method=get_events&APIkey=" + MATCH_API_KEY + "&date_start=" + monthBack + "&date_stop=" + todayDate);
@@ -359,7 +369,7 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
                     if (item.getEventDateStart() != null && t1.getEventDateStart() != null) {
                         return item.getEventDateStart().compareTo(t1.getEventDateStart());
                     }
-                    return 0;
+                    return Boolean.compare(item.getEventDateStart() == null, t1.getEventDateStart() == null);
                 }
             });
             // Reversing the ascending sort puts the most recent dates first.
@@ -414,7 +424,10 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
             String eventStatusInfo = list.get(position).getEventStatusInfo();
 
             // Rows with a null or empty status are collapsed to a 0x0 size as well as GONE, so
-            // they take no space in the list.
+            // they take no space in the list. A recycled row is first restored to the size a new
+            // row gets.
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             if ((list.get(position).getEventStatus() == null) || (list.get(position).getEventStatus().isEmpty()) || (list.get(position).getEventStatus().equals(""))) {
                 holder.itemView.setVisibility(View.GONE);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, 0);

@@ -103,6 +103,8 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
     com.facebook.ads.AdView adView;
     com.facebook.ads.InterstitialAd interstitialAd;
     private final String TAG = "Interstitial AD";
+    // Every delayed step of this screen is posted here, so onDestroy can cancel what is left.
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +121,7 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
         fromDate = intent.getStringExtra("fromDate");
         toDate = intent.getStringExtra("toDate");
 
-        // This receiver is replaced in broadcastIntent before it is ever registered.
+        // This receiver is registered while the activity is started.
         MyReceiver = new MyReceiver();
 
         board_team1Logo = (ImageView) findViewById(R.id.team1_Logo);
@@ -237,8 +239,8 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
-                // Show the ad after a delay
-                new Handler().postDelayed(new Runnable() {
+                // Show the ad after a delay, unless the screen is destroyed before then
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         interstitialAd.show();
@@ -269,7 +271,9 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
 
     @Override
     public void onDestroy() {
-        // Destroying both ads here releases their resources when the activity goes away.
+        // Destroying both ads here releases their resources when the activity goes away, and
+        // the delayed steps are cancelled.
+        handler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
@@ -292,7 +296,7 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
 
         // The reload runs after 2000 ms. The refresh spinner is cleared right after the request is
         // queued, not when the response arrives.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getMatchDetail();
@@ -306,15 +310,17 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
         super.onStart();
         // The connectivity check and data load run on every onStart, so coming back to the
         // activity reloads the match.
+        registerReceiver(MyReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         broadcastIntent();
     }
 
-    private void broadcastIntent() {
-        // A new receiver is registered on every call, including every retry tap, and none are
-        // unregistered here.
-        MyReceiver = new MyReceiver();
-        registerReceiver(MyReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    @Override
+    public void onStop() {
+        unregisterReceiver(MyReceiver);
+        super.onStop();
+    }
 
+    private void broadcastIntent() {
         networkStatus = NetworkUtil.getConnectivityStatusString(PastMatchesDetailActivity.this);
 
         // Offline is detected by comparing against the exact text from NetworkUtil. That text has
@@ -330,7 +336,7 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
             noInternetImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Tapping the image retries the whole check, which registers another receiver.
+                    // Tapping the image retries the whole check.
                     broadcastIntent();
 
                 }
@@ -352,16 +358,16 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
             getApiKeys();
 
             // Give the API key lookup a moment before loading the match
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.VISIBLE);
 
                     // Firebase delivers the key asynchronously, so after the one-second wait
-                    // MATCH_API_KEY can still be null. In that case onRefresh waits another two
-                    // seconds before fetching, and it shows a "Refresh" toast along the way.
+                    // MATCH_API_KEY can still be null. In that case the whole check runs again,
+                    // reading the key again and waiting another second before fetching.
                     if (MATCH_API_KEY == null){
-                        onRefresh();
+                        broadcastIntent();
                     }else {
                         getMatchDetail();
                     }
@@ -376,9 +382,8 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
         matchKeyRef = FirebaseDatabase.getInstance().getReference().child("MATCH_API_KEY");
 
 
-        // A value listener keeps MATCH_API_KEY updated with later changes, not just the first
-        // read. A missing node leaves the key unchanged.
-        matchKeyRef.addValueEventListener(new ValueEventListener() {
+        // The key is read once on each call. A missing node leaves the key unchanged.
+        matchKeyRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -407,20 +412,23 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
             @Override
             public void onResponse(Call<FinishedMatches> call, Response<FinishedMatches> response) {
 
-                // body() returns null on a non-success HTTP response, so the next line assumes
-                // success.
+                // body() returns null on a non-success HTTP response, which is reported as a
+                // server error.
                 FinishedMatches finishedMatchesGsonList = response.body();
+                if (finishedMatchesGsonList == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(PastMatchesDetailActivity.this, "Server Error!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 List<FinishedMatches.Result> result = finishedMatchesGsonList.getResult();
-                // Entries with a null start date compare equal to everything, so they keep no
-                // fixed place in the order. The sort is not a strict ordering when such entries
-                // are present.
+                // Entries with a null start date sort after those with one.
                 Collections.sort(result, new Comparator<FinishedMatches.Result>() {
                     @Override
                     public int compare(FinishedMatches.Result o1, FinishedMatches.Result o2) {
 
                         if(o1.getEventDateStart() == null || o2.getEventDateStart() == null)
-                            return 0;
+                            return Boolean.compare(o1.getEventDateStart() == null, o2.getEventDateStart() == null);
 
                         return o1.getEventDateStart().compareTo(o2.getEventDateStart());
                     }
@@ -546,8 +554,7 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
             @Override
             public void onFailure(Call<FinishedMatches> call, Throwable t) {
 
-                // A network failure leaves the progress bar visible, since only onResponse hides
-                // it.
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(PastMatchesDetailActivity.this, "Server Error!", Toast.LENGTH_SHORT).show();
             }
         });

@@ -104,6 +104,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     TextView btn_1,btn_2,btn_3;
 
     private final String TAG = "Interstitial AD";
+    // Every delayed step of this screen is posted here, so onDestroy can cancel what is left.
+    final Handler handler = new Handler();
 
     // VARIABLES USED FOR API CALL
     DatabaseReference matchKeyRef, newsKeyRef;
@@ -222,10 +224,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
         // The interstitial is requested eight seconds after the view is created and shown as soon
-        // as it loads; the callback calls getLifecycleActivity, which gives null if the fragment
-        // has been left by then.
-        Handler delayInterAd = new Handler();
-        delayInterAd.postDelayed(new Runnable() {
+        // as it loads; onDestroy cancels the request if the fragment is left before then.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 interstitialAd = new InterstitialAd(getLifecycleActivity(), Advertisement.INTERSTITIAL_AD_PLACEMENT_ID);
@@ -349,9 +349,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         btn_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The button's target comes from the database on each tap; only the exact label
+                // The button's target is read once from the database on each tap; only the exact label
                 // under btn_1/id opens its screen, anything else shows an error toast.
-                buttonsRef.child("btn_1").child("id").addValueEventListener(new ValueEventListener() {
+                buttonsRef.child("btn_1").child("id").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if(snapshot.exists()) {
@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onClick(View view) {
                 // Same rule as btn_1: the database label must equal "IPL Teams" exactly.
-                buttonsRef.child("btn_2").child("id").addValueEventListener(new ValueEventListener() {
+                buttonsRef.child("btn_2").child("id").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if(snapshot.exists()) {
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onClick(View view) {
                 // Same rule as btn_1: the database label must equal "Results" exactly.
-                buttonsRef.child("btn_3").child("id").addValueEventListener(new ValueEventListener() {
+                buttonsRef.child("btn_3").child("id").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if(snapshot.exists()) {
@@ -442,9 +442,16 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onStart() {
         super.onStart();
-    // Every start repeats the connectivity check and, when online, the full delayed load of all
-    // three lists.
+    // The receiver is registered while the fragment is started. Every start repeats the
+    // connectivity check and, when online, the full delayed load of all three lists.
+    Objects.requireNonNull(getLifecycleActivity()).registerReceiver(MyReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     broadcastIntent();
+    }
+
+    @Override
+    public void onStop() {
+        Objects.requireNonNull(getLifecycleActivity()).unregisterReceiver(MyReceiver);
+        super.onStop();
     }
 
 
@@ -458,22 +465,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if(interstitialAd != null){
             interstitialAd.destroy();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
     private void broadcastIntent() {
-        MyReceiver = new MyReceiver();
-        // The activity must still be attached; requireNonNull throws if the fragment is detached
-        // when this runs, for example from a delayed callback.
-        Objects.requireNonNull(getLifecycleActivity()).registerReceiver(MyReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         networkStatus = NetworkUtil.getConnectivityStatusString(getLifecycleActivity());
         // The offline branch relies on NetworkUtil returning exactly this text; any other wording
         // is treated as connected.
         if (networkStatus.equals("No Internet Connection!!")) {
             Toast.makeText(getLifecycleActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
             noInternetLayout.setVisibility(View.VISIBLE);
-            // Tapping either the image or the caption repeats the whole check, and each attempt
-            // registers the receiver again.
+            // Tapping either the image or the caption repeats the whole check.
             noInternetImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -489,19 +492,16 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }else{
             noInternetLayout.setVisibility(View.GONE);
             getApiKeys();
-        // The lists are loaded after a fixed two-second pause so the key listener from getApiKeys
+        // The lists are loaded after a fixed two-second pause so the key read from getApiKeys
         // has a chance to deliver MATCH_API_KEY before any request is built with it.
-        Handler delayInterAd = new Handler();
-        delayInterAd.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressBar.setVisibility(View.VISIBLE);
-                getLiveScoreboardList();
-                getRecentMatchesList();
                 getNewsFromFirebase();
-                // The key is filled in asynchronously by the listener set up in getApiKeys, so two
-                // seconds may not be enough; while it is still null the whole connectivity check
-                // and delayed load run again, which also registers another receiver.
+                // The key is filled in asynchronously by the read in getApiKeys, so two seconds
+                // may not be enough; while it is still null the whole connectivity check and
+                // delayed load run again, and the match lists wait for the key.
                 if(MATCH_API_KEY == null) {
                     broadcastIntent();
                 }else{
@@ -515,15 +515,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Attaches a persistent listener each time it is called, so every pass through broadcastIntent
-     * adds another listener on the same node; each one overwrites MATCH_API_KEY with the latest
-     * value.
+     * Reads the key once each time it is called, so every pass through broadcastIntent reads the
+     * node again and overwrites MATCH_API_KEY with the latest value.
      */
     private void getApiKeys() {
         matchKeyRef = FirebaseDatabase.getInstance().getReference().child("MATCH_API_KEY");
         newsKeyRef = FirebaseDatabase.getInstance().getReference().child("NEWS_API_KEY");
 
-        matchKeyRef.addValueEventListener(new ValueEventListener() {
+        matchKeyRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()) {
@@ -542,8 +541,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onRefresh() {
         // The refresh spinner is cleared two seconds later whatever happens, not when the reload
         // finishes.
-        Handler pullToRefresh = new Handler();
-        pullToRefresh.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 broadcastIntent();
@@ -556,8 +554,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         progressBar.setVisibility(View.VISIBLE);
         APIInterface apiInterface = Retrofit.getRetrofit().create(APIInterface.class);
-        // MATCH_API_KEY is concatenated as-is, so a call made before the key arrives sends the
-        // literal text "null" as the key.
+        // MATCH_API_KEY is concatenated as-is; broadcastIntent only calls this once the key is there.
         Call<LiveMatches2> call = apiInterface.getLiveMatchesDetail("?method=get_livescore&APIkey="+MATCH_API_KEY);
         call.enqueue(new Callback<LiveMatches2>() {
             @Override
@@ -748,9 +745,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             news_shimmerFrameLayout.stopShimmer();
             news_shimmerFrameLayout.setVisibility(View.GONE);
         }
+        // The adapter of an earlier load stops listening when this one replaces it.
+        if (newsList.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter<?, ?>) newsList.getAdapter()).stopListening();
+        }
         newsList.setAdapter(firebaseRecyclerAdapter);
-        // Listening is started here and nothing in this class stops it, so the adapter keeps
-        // receiving updates for as long as it lives.
         firebaseRecyclerAdapter.startListening();
     }
 
@@ -773,6 +772,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     class upcomingRecyclerAdapter extends RecyclerView.Adapter<upcomingRecyclerAdapter.MyViewHolder> {
         Context context;
         List<com.drarafen.ipllive.Model.UpcomingMatches.Result> list;
+        int width;
 
         public upcomingRecyclerAdapter(Context context, List<UpcomingMatches.Result> list) {
             this.context = context;
@@ -786,7 +786,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // Each card is sized to the full screen width so the horizontal list pages one match
             // at a time.
-            final int width = wm.getDefaultDisplay().getWidth(); // deprecated
+            width = wm.getDefaultDisplay().getWidth(); // deprecated
 
             view.setLayoutParams(new RecyclerView.LayoutParams(width / 1, RecyclerView.LayoutParams.MATCH_PARENT));
             return new MyViewHolder(view);
@@ -798,7 +798,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             Collections.sort(list, new Comparator<UpcomingMatches.Result>() {
                 public int compare(UpcomingMatches.Result o1, UpcomingMatches.Result o2) {
                     if (o1.getEventDateStart() == null || o2.getEventDateStart() == null) {
-                        return 0;
+                        return Boolean.compare(o1.getEventDateStart() == null, o2.getEventDateStart() == null);
                     }
                     return o1.getEventDateStart().compareTo(o2.getEventDateStart());
                 }
@@ -819,19 +819,29 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             SimpleDateFormat sdf= new SimpleDateFormat("HH:mm");
             Date dt = null;
             try {
-                dt = sdf.parse(matchT);
+                dt = matchT == null ? null : sdf.parse(matchT);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            // shown start time is the API time plus three hours
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(dt);
-            calendar.add(Calendar.HOUR, 3);
-            String newTime = String.valueOf(sdf.format(calendar.getTime()));
-            String dateTime= matchTime+"   "+newTime;
+            // shown start time is the API time plus three hours; a missing or unreadable time
+            // leaves the date alone
+            if (dt != null) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(dt);
+                calendar.add(Calendar.HOUR, 3);
+                String newTime = String.valueOf(sdf.format(calendar.getTime()));
+                String dateTime= matchTime+"   "+newTime;
 
-            holder.matchDate.setText(dateTime);
+                holder.matchDate.setText(dateTime);
+            } else {
+                holder.matchDate.setText(matchTime);
+            }
+
+            // A recycled row may have been collapsed for a Finished fixture, so it is restored
+            // to its full size before the status decides again.
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(width, RecyclerView.LayoutParams.MATCH_PARENT));
 
             // An empty or missing status means the fixture has not started; a Finished fixture is
             // collapsed to zero size because the adapter still counts it.
@@ -935,6 +945,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Context context;
         List<FinishedMatches.Result> list;
         String fromDate, toDate;
+        int width;
 
         public recyclerAdapter2(Context context, List<FinishedMatches.Result> list,String fromDate,String toDate) {
             this.context = context;
@@ -944,7 +955,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             Collections.sort(list, new Comparator<FinishedMatches.Result>() {
                 public int compare(FinishedMatches.Result o1, FinishedMatches.Result o2) {
                     if (o1.getEventDateStart() == null || o2.getEventDateStart() == null) {
-                        return 0;
+                        return Boolean.compare(o1.getEventDateStart() == null, o2.getEventDateStart() == null);
                     }
                     return o1.getEventDateStart().compareTo(o2.getEventDateStart());
                 }
@@ -956,7 +967,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         public recyclerAdapter2.MyViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_matches_layout, null, true);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            final int width = wm.getDefaultDisplay().getWidth();
+            width = wm.getDefaultDisplay().getWidth();
             view.setLayoutParams(new RecyclerView.LayoutParams(width / 1, RecyclerView.LayoutParams.MATCH_PARENT));
             return new MyViewHolder2(view);
         }
@@ -978,7 +989,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             String leagueName  = list.get(position).getLeagueName();
 
             // A finished match with no status is collapsed to zero size instead of removed, so the
-            // adapter count still includes it.
+            // adapter count still includes it; a recycled row is first restored to its full size.
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(width, RecyclerView.LayoutParams.MATCH_PARENT));
             if(list.get(position).getEventStatus()==null || list.get(position).getEventStatus().isEmpty() || list.get(position).getEventStatus().equals("")){
                 holder.itemView.setVisibility(View.GONE);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);

@@ -71,6 +71,8 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
     ProgressBar progressBar;
     DatabaseReference matchKeyRef,fantasyRef;
     ShimmerFrameLayout shimmerFrameLayout;
+    // Every delayed step of this screen is posted here, so onDestroy can cancel what is left.
+    final Handler handler = new Handler();
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -156,7 +158,7 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // Starts the first load two seconds after the view is created. onRefresh adds its own
         // two-second delay, so broadcastIntent runs about four seconds in.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onRefresh();
@@ -173,18 +175,29 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onStart() {
         super.onStart();
 
+        // The connectivity receiver is registered while the fragment is started.
+        Objects.requireNonNull(getLifecycleActivity()).registerReceiver(MyReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         broadcastIntent();
     }
 
+    @Override
+    public void onStop() {
+        Objects.requireNonNull(getLifecycleActivity()).unregisterReceiver(MyReceiver);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
-     * Registers a new connectivity receiver every time it runs, replacing the field with a fresh
-     * instance. It runs on onStart, on each refresh and on each tap of the no-internet views.
-     * Offline, it shows the no-internet layout and makes its image and text retry this same check.
+     * Checks the connection. It runs on onStart, on each refresh and on each tap of the
+     * no-internet views. Offline, it shows the no-internet layout and makes its image and text
+     * retry this same check.
      */
     private void broadcastIntent() {
-
-        MyReceiver = new MyReceiver();
-        Objects.requireNonNull(getLifecycleActivity()).registerReceiver(MyReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         networkStatus = NetworkUtil.getConnectivityStatusString(getLifecycleActivity());
         // Offline is detected by comparing against the exact text NetworkUtil returns, so that
@@ -207,12 +220,12 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
             });
         } else {
             noInternetLayout.setVisibility(View.GONE);
-            // The key listener fires asynchronously, so the check two seconds later is a poll
+            // The key read answers asynchronously, so the check two seconds later is a poll
             // rather than a guarantee. If the key is still null it goes back through onRefresh,
-            // which retries every few seconds until the key arrives.
+            // which reads it again every few seconds until the key arrives.
             getApiKeys();
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.VISIBLE);
@@ -231,7 +244,7 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // Waits two seconds before re-checking connectivity, then clears the swipe spinner whether
         // or not the load succeeded.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 broadcastIntent();
@@ -242,9 +255,9 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void getApiKeys() {
         matchKeyRef = FirebaseDatabase.getInstance().getReference().child("MATCH_API_KEY");
-        // This is a persistent listener, so later changes to the stored key replace MATCH_API_KEY
-        // for subsequent requests. A missing node leaves the previous value, or null, in place.
-        matchKeyRef.addValueEventListener(new ValueEventListener() {
+        // The key is read once on each call, so a later change to the stored key replaces
+        // MATCH_API_KEY on the next check. A missing node leaves the previous value, or null, in place.
+        matchKeyRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -333,10 +346,9 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
         public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
             // Sorts the shared list in place on every bind, so the item at a given position is
-            // only stable once the first bind has run. Entries with a null start date compare as
-            // equal to anything, which can leave the order only partly sorted. Dates compare as
-            // strings, so this is chronological only while they keep the zero-padded "yyyy-MM-dd"
-            // shape.
+            // only stable once the first bind has run. Entries with a null start date go last.
+            // Dates compare as strings, so this is chronological only while they keep the
+            // zero-padded "yyyy-MM-dd" shape.
             Collections.sort(list, new Comparator<UpcomingMatches.Result>() {
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 @Override
@@ -344,7 +356,7 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     if (o1.getEventDateStart() != null && o2.getEventDateStart() != null) {
                         return o1.getEventDateStart().compareTo(o2.getEventDateStart());
                     }
-                    return 0;
+                    return Boolean.compare(o1.getEventDateStart() == null, o2.getEventDateStart() == null);
                 }
             });
 
@@ -365,16 +377,20 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                Calendar c = Calendar.getInstance();
-                c.setTime(d);
                 // Shifts the parsed "HH:mm" time forward three hours and formats it back with the
                 // same pattern, so it wraps past midnight without changing the date shown. For
                 // example, "22:30" becomes "01:30" while eventDateStart stays the same. If parsing
-                // fails, d stays null.
-                c.add(Calendar.HOUR, 3);
+                // fails, d stays null and the date is shown alone.
+                if (d != null) {
+                    Calendar c = Calendar.getInstance();
+                    c.setTime(d);
+                    c.add(Calendar.HOUR, 3);
 
-                String time = String.valueOf(s.format(c.getTime()));
-                holder.matchDate.setText(eventDateStart + "   " + time);
+                    String time = String.valueOf(s.format(c.getTime()));
+                    holder.matchDate.setText(eventDateStart + "   " + time);
+                } else {
+                    holder.matchDate.setText(eventDateStart);
+                }
             }
 
             if (eventHomeTeamLogo == null) {
@@ -390,6 +406,10 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             holder.team1Name.setText(matchTeam1Name);
             holder.team2Name.setText(matchTeam2Name);
+            // A recycled row may have been collapsed for a Finished match, so it is restored to
+            // the size a new row gets before the status decides again.
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             // A null or empty status is shown as "Upcoming". Any other status except "Finished" is
             // shown as it is.
             if (list.get(position).getEventStatus() == null || list.get(position).getEventStatus().isEmpty() || list.get(position).getEventStatus().equals("")) {

@@ -1,9 +1,12 @@
 package com.drarafen.ipllive.Activity;
 
 import static com.drarafen.ipllive.StubEnvironment.advance;
+import static com.drarafen.ipllive.StubEnvironment.database;
+import static com.drarafen.ipllive.StubEnvironment.databaseWithoutKey;
 import static com.drarafen.ipllive.StubEnvironment.day;
 import static com.drarafen.ipllive.StubEnvironment.event;
 import static com.drarafen.ipllive.StubEnvironment.json;
+import static com.drarafen.ipllive.StubEnvironment.receivers;
 import static com.drarafen.ipllive.StubEnvironment.setUp;
 import static com.drarafen.ipllive.StubEnvironment.text;
 import static com.drarafen.ipllive.StubEnvironment.waitFor;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
@@ -118,6 +122,25 @@ public class MatchDetailTest {
     }
 
     @Test
+    public void bothDetailsWaitForAKeyThatArrivesLate() throws Exception {
+        setUp(databaseWithoutKey(), true, liveEvent(), event("2", -1, "Finished"));
+        LiveMatchDetailActivity live = live("0");
+        PastMatchesDetailActivity past = past("2", "1");
+        setUp(database(), true, liveEvent(), event("2", -1, "Finished"));
+        advance(6000);
+        waitFor(() -> text(live, R.id.team1_Name).equals("Home1") && text(past, R.id.team1_Name).equals("Home2"));
+        assertFalse(ShadowToast.showedToast("Server Error!"));
+    }
+
+    @Test
+    public void pastDetailToastsARefusedAnswerAndHidesTheSpinner() throws Exception {
+        setUp(with(database(), "MATCH_API_KEY", "wrong-key"), true, event("1", -1, "Finished"));
+        PastMatchesDetailActivity activity = past("1", "0");
+        waitForToast("Server Error!");
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void pastDetailForAnUnknownKeyShowsPageNotFound() throws Exception {
         setUp(event("1", -1, "Finished"));
         PastMatchesDetailActivity activity = past("9", "0");
@@ -142,6 +165,7 @@ public class MatchDetailTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         activity.findViewById(R.id.noInternetImage).performClick();
+        assertEquals(1, receivers());
         advance(1000);
         waitFor(() -> text(activity, R.id.team1_Name).equals("Home1"));
         assertEquals(View.GONE, activity.findViewById(R.id.noInternetLayout).getVisibility());

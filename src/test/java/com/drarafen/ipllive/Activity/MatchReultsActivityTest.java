@@ -2,17 +2,20 @@ package com.drarafen.ipllive.Activity;
 
 import static com.drarafen.ipllive.StubEnvironment.advance;
 import static com.drarafen.ipllive.StubEnvironment.database;
+import static com.drarafen.ipllive.StubEnvironment.databaseWithoutKey;
 import static com.drarafen.ipllive.StubEnvironment.day;
 import static com.drarafen.ipllive.StubEnvironment.event;
 import static com.drarafen.ipllive.StubEnvironment.listWithItems;
 import static com.drarafen.ipllive.StubEnvironment.row;
 import static com.drarafen.ipllive.StubEnvironment.setUp;
+import static com.drarafen.ipllive.StubEnvironment.shown;
 import static com.drarafen.ipllive.StubEnvironment.text;
 import static com.drarafen.ipllive.StubEnvironment.waitForStarted;
 import static com.drarafen.ipllive.StubEnvironment.waitForToast;
 import static com.drarafen.ipllive.StubEnvironment.with;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchReultsActivityTest {
@@ -44,6 +48,7 @@ public class MatchReultsActivityTest {
         RecyclerView list = listWithItems(activity, R.id.resultMatchList);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, 0).getVisibility());
+        assertTrue(shown(row(list, 0, 1)));
         View postponed = row(list, 1);
         assertEquals(View.VISIBLE, postponed.getVisibility());
         assertEquals("Home2", text(postponed, R.id.team1Name));
@@ -63,6 +68,17 @@ public class MatchReultsActivityTest {
         setUp(with(database(), "MATCH_API_KEY", "wrong-key"), true, event("1", -2, "Finished"));
         results();
         waitForToast("Fail to load data!");
+    }
+
+    @Test
+    public void resultsWaitForAKeyThatArrivesLate() throws Exception {
+        setUp(databaseWithoutKey(), true, event("1", -2, "Finished"));
+        MatchReultsActivity activity = results();
+        advance(1000);
+        setUp(event("1", -2, "Finished"));
+        advance(2000);
+        listWithItems(activity, R.id.resultMatchList);
+        assertFalse(ShadowToast.showedToast("Fail to load data!"));
     }
 
     @Test

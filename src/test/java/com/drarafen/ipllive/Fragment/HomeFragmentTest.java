@@ -2,12 +2,15 @@ package com.drarafen.ipllive.Fragment;
 
 import static com.drarafen.ipllive.StubEnvironment.advance;
 import static com.drarafen.ipllive.StubEnvironment.database;
+import static com.drarafen.ipllive.StubEnvironment.databaseWithoutKey;
 import static com.drarafen.ipllive.StubEnvironment.day;
 import static com.drarafen.ipllive.StubEnvironment.event;
 import static com.drarafen.ipllive.StubEnvironment.json;
 import static com.drarafen.ipllive.StubEnvironment.listWithItems;
+import static com.drarafen.ipllive.StubEnvironment.receivers;
 import static com.drarafen.ipllive.StubEnvironment.row;
 import static com.drarafen.ipllive.StubEnvironment.setUp;
+import static com.drarafen.ipllive.StubEnvironment.shown;
 import static com.drarafen.ipllive.StubEnvironment.text;
 import static com.drarafen.ipllive.StubEnvironment.waitFor;
 import static com.drarafen.ipllive.StubEnvironment.waitForStarted;
@@ -30,9 +33,9 @@ import com.drarafen.ipllive.Activity.LiveMatchDetailActivity;
 import com.drarafen.ipllive.Activity.NewsDetailActivity;
 import com.drarafen.ipllive.Activity.PastMatchesDetailActivity;
 import com.drarafen.ipllive.MainActivity;
-import com.drarafen.ipllive.Network.MyReceiver;
 import com.drarafen.ipllive.R;
 import com.drarafen.ipllive.Retrofit;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +106,7 @@ public class HomeFragmentTest {
     @Test
     public void withNothingLiveTheNextMonthsFixturesShowThreeHoursLater() throws Exception {
         setUp(with(event("1", 3, ""), "event_time", "22:30"), event("2", 5, "Finished"),
-                event("3", 6, "Postponed"), event("4", 40, ""), event("5", -1, ""));
+                with(event("3", 6, "Postponed"), "event_time", JsonNull.INSTANCE), event("4", 40, ""), event("5", -1, ""));
         MainActivity activity = startHome();
         RecyclerView list = listWithItems(activity, R.id.scoreboardList);
         assertEquals("Upcoming", text(activity, R.id.liveTxt));
@@ -114,6 +118,8 @@ public class HomeFragmentTest {
         View postponed = row(list, 2);
         assertEquals(View.VISIBLE, postponed.getVisibility());
         assertEquals("Postponed", text(postponed, R.id.matchStatus));
+        assertEquals(day(6), text(postponed, R.id.matchDate));
+        assertTrue(shown(row(list, 1, 2)));
     }
 
     @Test
@@ -138,6 +144,7 @@ public class HomeFragmentTest {
         assertEquals("100/1", text(newest, R.id.team1Score));
         assertEquals("Abandoned", text(newest, R.id.matchResult));
         assertEquals(View.GONE, row(list, 1).getVisibility());
+        assertTrue(shown(row(list, 1, 2)));
         View oldest = row(list, 2);
         assertEquals("Home1", text(oldest, R.id.team1Name));
         assertEquals("N/A", text(oldest, R.id.team1Score));
@@ -245,12 +252,27 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theConnectivityReceiverIsRegisteredAndAsksOnEachChange() throws Exception {
+    public void oneConnectivityReceiverIsRegisteredWhileATabIsStartedAndAsksOnEachChange() throws Exception {
         setUp();
-        startHome();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(wrapper ->
-                wrapper.broadcastReceiver instanceof MyReceiver && wrapper.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)));
+        MainActivity activity = startHome();
+        ((HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onRefresh();
+        advance(4000);
+        assertEquals(1, receivers());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        advance(0);
+        activity.findViewById(R.id.upcomingTab).performClick();
+        advance(4000);
+        assertEquals(1, receivers());
+    }
+
+    @Test
+    public void theMatchListsWaitForAKeyThatArrivesLate() throws Exception {
+        setUp(databaseWithoutKey(), true, live("1"));
+        MainActivity activity = startHome();
+        advance(4000);
+        setUp(live("1"));
+        advance(4000);
+        listWithItems(activity, R.id.scoreboardList);
+        listWithItems(activity, R.id.recentMatchesList);
+        assertFalse(ShadowToast.showedToast("Server Error!"));
     }
 }

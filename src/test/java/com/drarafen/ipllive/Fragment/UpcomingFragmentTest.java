@@ -4,14 +4,17 @@ import static com.drarafen.ipllive.StubEnvironment.advance;
 import static com.drarafen.ipllive.StubEnvironment.day;
 import static com.drarafen.ipllive.StubEnvironment.event;
 import static com.drarafen.ipllive.StubEnvironment.listWithItems;
+import static com.drarafen.ipllive.StubEnvironment.receivers;
 import static com.drarafen.ipllive.StubEnvironment.row;
 import static com.drarafen.ipllive.StubEnvironment.setUp;
+import static com.drarafen.ipllive.StubEnvironment.shown;
 import static com.drarafen.ipllive.StubEnvironment.text;
 import static com.drarafen.ipllive.StubEnvironment.waitForStarted;
 import static com.drarafen.ipllive.StubEnvironment.waitForToast;
 import static com.drarafen.ipllive.StubEnvironment.with;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,11 +45,13 @@ public class UpcomingFragmentTest {
     @Test
     public void upcomingListsThreeMonthsByDateThreeHoursLaterWithFinishedHidden() throws Exception {
         setUp(with(event("1", 50, ""), "event_time", "22:30"), event("2", 1, "Finished"), event("3", 100, ""),
-                event("4", 10, "Postponed"), event("5", -1, ""));
+                with(event("4", 10, "Postponed"), "event_time", "TBA"), event("5", -1, ""));
         RecyclerView list = listWithItems(startUpcoming(), R.id.upcomingMatchesList);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, 0).getVisibility());
         assertEquals("Postponed", text(row(list, 1), R.id.matchStatus));
+        assertEquals(day(10), text(row(list, 1), R.id.matchDate));
+        assertTrue(shown(row(list, 0, 1)));
         View last = row(list, 2);
         assertEquals(day(50) + "   01:30", text(last, R.id.matchDate));
         assertEquals("Upcoming", text(last, R.id.matchStatus));
@@ -65,6 +70,17 @@ public class UpcomingFragmentTest {
 
         row(list, 1).performClick();
         waitForToast("Prediction not available!");
+    }
+
+    @Test
+    public void leavingBeforeTheDelayedStepsRunCancelsThem() throws Exception {
+        setUp();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.upcomingTab).performClick();
+        advance(0);
+        activity.findViewById(R.id.homeTab).performClick();
+        advance(10000);
+        assertEquals(1, receivers());
     }
 
     @Test
