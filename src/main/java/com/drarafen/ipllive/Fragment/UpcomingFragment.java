@@ -391,6 +391,8 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 } else {
                     holder.matchDate.setText(eventDateStart);
                 }
+            } else {
+                holder.matchDate.setText(eventDateStart);
             }
 
             if (eventHomeTeamLogo == null) {

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarafen.ipllive.Activity.FantasyActivity;
 import com.drarafen.ipllive.MainActivity;
 import com.drarafen.ipllive.R;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +46,16 @@ public class UpcomingFragmentTest {
     @Test
     public void upcomingListsThreeMonthsByDateThreeHoursLaterWithFinishedHidden() throws Exception {
         setUp(with(event("1", 50, ""), "event_time", "22:30"), event("2", 1, "Finished"), event("3", 100, ""),
-                with(event("4", 10, "Postponed"), "event_time", "TBA"), event("5", -1, ""));
+                with(event("4", 10, "Postponed"), "event_time", "TBA"), event("5", -1, ""),
+                with(event("6", 20, ""), "event_time", JsonNull.INSTANCE));
         RecyclerView list = listWithItems(startUpcoming(), R.id.upcomingMatchesList);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, 0).getVisibility());
         assertEquals("Postponed", text(row(list, 1), R.id.matchStatus));
         assertEquals(day(10), text(row(list, 1), R.id.matchDate));
         assertTrue(shown(row(list, 0, 1)));
-        View last = row(list, 2);
+        assertEquals(day(20), text(row(list, 3, 2), R.id.matchDate));
+        View last = row(list, 3);
         assertEquals(day(50) + "   01:30", text(last, R.id.matchDate));
         assertEquals("Upcoming", text(last, R.id.matchStatus));
     }
