@@ -559,6 +559,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         call.enqueue(new Callback<LiveMatches2>() {
             @Override
             public void onResponse(Call<LiveMatches2> call, Response<LiveMatches2> response) {
+                // An answer that arrives after the fragment is left is dropped.
+                if (getLifecycleActivity() == null) return;
 
                 // A body is null for any non-success HTTP status, which is reported here as a
                 // server error.
@@ -592,6 +594,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onFailure(Call<LiveMatches2> call, Throwable t) {
+                if (getLifecycleActivity() == null) return;
                 Toast.makeText(getLifecycleActivity(), "Failure!", Toast.LENGTH_SHORT).show();
 
             }
@@ -615,6 +618,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         call.enqueue(new Callback<UpcomingMatches>() {
             @Override
             public void onResponse(Call<UpcomingMatches> call, Response<UpcomingMatches> response) {
+                // An answer that arrives after the fragment is left is dropped.
+                if (getLifecycleActivity() == null) return;
 
                 UpcomingMatches upcomingMatches = response.body();
 
@@ -638,6 +643,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onFailure(Call<UpcomingMatches> call, Throwable t) {
+                if (getLifecycleActivity() == null) return;
                 Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
 
             }
@@ -660,6 +666,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         call.enqueue(new Callback<FinishedMatches>() {
             @Override
             public void onResponse(Call<FinishedMatches> call, Response<FinishedMatches> response) {
+                // An answer that arrives after the fragment is left is dropped.
+                if (getLifecycleActivity() == null) return;
 
                 FinishedMatches finishedMatches = response.body();
                 // Like the live list, a null body means a failed response and the shimmer is left
@@ -681,6 +689,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onFailure(Call<FinishedMatches> call, Throwable t) {
+                if (getLifecycleActivity() == null) return;
                 Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
 
             }

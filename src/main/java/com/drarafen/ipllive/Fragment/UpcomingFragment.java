@@ -292,6 +292,8 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
         upcomingMatches.enqueue(new Callback<UpcomingMatches>() {
             @Override
             public void onResponse(Call<UpcomingMatches> call, Response<UpcomingMatches> response) {
+                // An answer that arrives after the fragment is left is dropped.
+                if (getLifecycleActivity() == null) return;
 
                 // A null body, such as on a non-2xx response, leaves the shimmer and progress bar
                 // running and only shows a toast. onFailure behaves the same way.
@@ -315,6 +317,7 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<UpcomingMatches> call, Throwable t) {
+                if (getLifecycleActivity() == null) return;
 
                 Toast.makeText(getLifecycleActivity(), "Server Error!", Toast.LENGTH_SHORT).show();
             }

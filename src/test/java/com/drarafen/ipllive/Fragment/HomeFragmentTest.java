@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +102,18 @@ public class HomeFragmentTest {
         System.setProperty(Retrofit.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
         startHome();
         waitForToast("Failure!");
+    }
+
+    @Test
+    public void answersThatArriveAfterTheTabIsLeftAreDropped() throws Exception {
+        setUp(live("1"));
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(Retrofit.BASE_URL_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            startHome().findViewById(R.id.upcomingTab).performClick();
+            advance(0);
+        }
+        advance(2000);
+        waitForToast("Server Error!");
     }
 
     @Test
