@@ -19,12 +19,11 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
 
     private final FirebaseRecyclerOptions<T> options;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private ValueEventListener listener;
 
     public FirebaseRecyclerAdapter(@NonNull FirebaseRecyclerOptions<T> options) {
         this.options = options;
     }
-
-    private ValueEventListener listener;
 
     public void startListening() {
         listener = new ValueEventListener() {
