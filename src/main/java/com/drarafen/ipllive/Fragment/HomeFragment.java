@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -181,13 +180,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         recentMatchesList = view.findViewById(R.id.recentMatchesList);
         newsList = view.findViewById(R.id.newsList);
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL,false);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
         scoreBoardList.setLayoutManager(horizontalLayoutManager);
 
-        LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL,false);
+        LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
         recentMatchesList.setLayoutManager(horizontalLayoutManager1);
 
-        LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL,false);
+        LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
         newsList.setLayoutManager(horizontalLayoutManager2);
 
         newsList.setItemViewCacheSize(20);
@@ -205,7 +204,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // Mobile Ads is initialised before the banner request so the load has an initialised SDK
         // to use.
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -214,7 +213,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -228,7 +227,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                interstitialAd = new InterstitialAd(getLifecycleActivity(), Advertisement.INTERSTITIAL_AD_PLACEMENT_ID);
+                interstitialAd = new InterstitialAd(getActivity(), Advertisement.INTERSTITIAL_AD_PLACEMENT_ID);
                 // Loading ad
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
@@ -284,7 +283,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         viewAllNewsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getLifecycleActivity(), AllNewsActivity.class);
+                Intent i = new Intent(getActivity(), AllNewsActivity.class);
                 startActivity(i);
             }
         });
@@ -358,13 +357,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             // getValue returns null for a non-string node, and the equals call
                             // then throws.
                             if(snapshot.getValue(String.class).equals("IPL Points Table")) {
-                                Intent intent = new Intent(getLifecycleActivity(), IPLPointsTableActivity.class);
+                                Intent intent = new Intent(getActivity(), IPLPointsTableActivity.class);
                                 startActivity(intent);
                             }else{
-                                Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -385,13 +384,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if(snapshot.exists()) {
                             if(snapshot.getValue(String.class).equals("IPL Teams")) {
-                                Intent intent = new Intent(getLifecycleActivity(), IPLTeamsActivity.class);
+                                Intent intent = new Intent(getActivity(), IPLTeamsActivity.class);
                                 startActivity(intent);
                             }else{
-                                Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -412,13 +411,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if(snapshot.exists()) {
                             if(snapshot.getValue(String.class).equals("Results")) {
-                                Intent intent = new Intent(getLifecycleActivity(), MatchReultsActivity.class);
+                                Intent intent = new Intent(getActivity(), MatchReultsActivity.class);
                                 startActivity(intent);
                             }else{
-                                Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -435,22 +434,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         return view;
     }
 
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     @Override
     public void onStart() {
         super.onStart();
     // The receiver is registered while the fragment is started. Every start repeats the
     // connectivity check and, when online, the full delayed load of all three lists.
-    Objects.requireNonNull(getLifecycleActivity()).registerReceiver(MyReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    Objects.requireNonNull(getActivity()).registerReceiver(MyReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     broadcastIntent();
     }
 
     @Override
     public void onStop() {
-        Objects.requireNonNull(getLifecycleActivity()).unregisterReceiver(MyReceiver);
+        Objects.requireNonNull(getActivity()).unregisterReceiver(MyReceiver);
         super.onStop();
     }
 
@@ -470,11 +465,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void broadcastIntent() {
-        networkStatus = NetworkUtil.getConnectivityStatusString(getLifecycleActivity());
+        networkStatus = NetworkUtil.getConnectivityStatusString(getActivity());
         // The offline branch relies on NetworkUtil returning exactly this text; any other wording
         // is treated as connected.
         if (networkStatus.equals("No Internet Connection!!")) {
-            Toast.makeText(getLifecycleActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
             noInternetLayout.setVisibility(View.VISIBLE);
             // Tapping either the image or the caption repeats the whole check.
             noInternetImage.setOnClickListener(new View.OnClickListener() {
@@ -560,7 +555,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onResponse(Call<LiveMatches2> call, Response<LiveMatches2> response) {
                 // An answer that arrives after the fragment is left is dropped.
-                if (getLifecycleActivity() == null) return;
+                if (getActivity() == null) return;
 
                 // A body is null for any non-success HTTP status, which is reported here as a
                 // server error.
@@ -577,7 +572,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                     }else {
                         liveText.setText("Featured Matches");
-                        recyclerAdapter adapter = new recyclerAdapter(getLifecycleActivity(), list);
+                        recyclerAdapter adapter = new recyclerAdapter(getActivity(), list);
                         scoreBoardList.setAdapter(adapter);
                         progressBar.setVisibility(View.GONE);
                         if(liveScoreCard_shimmerFrameLayout.isShimmerVisible()){
@@ -586,7 +581,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         }
                     }
                 }else{
-                    Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
 
 
                 }
@@ -594,8 +589,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onFailure(Call<LiveMatches2> call, Throwable t) {
-                if (getLifecycleActivity() == null) return;
-                Toast.makeText(getLifecycleActivity(), "Failure!", Toast.LENGTH_SHORT).show();
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "Failure!", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -619,7 +614,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onResponse(Call<UpcomingMatches> call, Response<UpcomingMatches> response) {
                 // An answer that arrives after the fragment is left is dropped.
-                if (getLifecycleActivity() == null) return;
+                if (getActivity() == null) return;
 
                 UpcomingMatches upcomingMatches = response.body();
 
@@ -627,7 +622,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // the card area blank.
                 if(upcomingMatches != null){
                     List<UpcomingMatches.Result> list = upcomingMatches.getResult();
-                    upcomingRecyclerAdapter newadapter = new upcomingRecyclerAdapter(getLifecycleActivity(), list);
+                    upcomingRecyclerAdapter newadapter = new upcomingRecyclerAdapter(getActivity(), list);
                     scoreBoardList.setAdapter(newadapter);
                     progressBar.setVisibility(View.GONE);
                     if(liveScoreCard_shimmerFrameLayout.isShimmerVisible()){
@@ -636,15 +631,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     }
                 }
                 else{
-                    Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
 
                 }
             }
 
             @Override
             public void onFailure(Call<UpcomingMatches> call, Throwable t) {
-                if (getLifecycleActivity() == null) return;
-                Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -667,14 +662,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onResponse(Call<FinishedMatches> call, Response<FinishedMatches> response) {
                 // An answer that arrives after the fragment is left is dropped.
-                if (getLifecycleActivity() == null) return;
+                if (getActivity() == null) return;
 
                 FinishedMatches finishedMatches = response.body();
                 // Like the live list, a null body means a failed response and the shimmer is left
                 // running.
                 if(finishedMatches != null){
                     List<FinishedMatches.Result> list = finishedMatches.getResult();
-                    recyclerAdapter2 adapter = new recyclerAdapter2(getLifecycleActivity(),list,tenDaysAgoDate,currentDate);
+                    recyclerAdapter2 adapter = new recyclerAdapter2(getActivity(),list,tenDaysAgoDate,currentDate);
                     recentMatchesList.setAdapter(adapter);
                     progressBar.setVisibility(View.GONE);
                     if(recentMatches_shimmerFrameLayout.isShimmerVisible()){
@@ -682,15 +677,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         recentMatches_shimmerFrameLayout.setVisibility(View.GONE);
                     }
                 }else{
-                    Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<FinishedMatches> call, Throwable t) {
-                if (getLifecycleActivity() == null) return;
-                Toast.makeText(getLifecycleActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(),"Server Error!",Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -735,7 +730,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent i=new Intent(getLifecycleActivity(), NewsDetailActivity.class);
+                                Intent i=new Intent(getActivity(), NewsDetailActivity.class);
 
                                 i.putExtra("newsKey",newsKey);
 
@@ -1168,7 +1163,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onClick(View view) {
                 list.indexOf(position);
-                Intent intent = new Intent(getLifecycleActivity(), LiveMatchDetailActivity.class);
+                Intent intent = new Intent(getActivity(), LiveMatchDetailActivity.class);
                 intent.putExtra("position", String.valueOf(position));
                 // The event key is read from the list at click time, so it follows any reordering
                 // of the list made after binding.

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -119,7 +118,7 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
         progressBar.setVisibility(View.VISIBLE);
         shimmerFrameLayout.startShimmer();
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         upcomingMatchesList.setLayoutManager(linearLayoutManager1);
 
         // Keeps match_1_fantasy in sync with the stored match name. The value is compared against
@@ -167,22 +166,18 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
         return view;
     }
 
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     @Override
     public void onStart() {
         super.onStart();
 
         // The connectivity receiver is registered while the fragment is started.
-        Objects.requireNonNull(getLifecycleActivity()).registerReceiver(MyReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        Objects.requireNonNull(getActivity()).registerReceiver(MyReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         broadcastIntent();
     }
 
     @Override
     public void onStop() {
-        Objects.requireNonNull(getLifecycleActivity()).unregisterReceiver(MyReceiver);
+        Objects.requireNonNull(getActivity()).unregisterReceiver(MyReceiver);
         super.onStop();
     }
 
@@ -199,11 +194,11 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     private void broadcastIntent() {
 
-        networkStatus = NetworkUtil.getConnectivityStatusString(getLifecycleActivity());
+        networkStatus = NetworkUtil.getConnectivityStatusString(getActivity());
         // Offline is detected by comparing against the exact text NetworkUtil returns, so that
         // string must stay identical in both places.
         if (networkStatus.equals("No Internet Connection!!")) {
-            Toast.makeText(getLifecycleActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
 
             noInternetLayout.setVisibility(View.VISIBLE);
             noInternetImage.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +288,7 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onResponse(Call<UpcomingMatches> call, Response<UpcomingMatches> response) {
                 // An answer that arrives after the fragment is left is dropped.
-                if (getLifecycleActivity() == null) return;
+                if (getActivity() == null) return;
 
                 // A null body, such as on a non-2xx response, leaves the shimmer and progress bar
                 // running and only shows a toast. onFailure behaves the same way.
@@ -301,7 +296,7 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 if (upcomingMatches != null) {
 
                     List<UpcomingMatches.Result> upcomingMatchesList1 = upcomingMatches.getResult();
-                    recyclerAdapter recyclerAdapter = new recyclerAdapter(getLifecycleActivity(), upcomingMatchesList1);
+                    recyclerAdapter recyclerAdapter = new recyclerAdapter(getActivity(), upcomingMatchesList1);
                     upcomingMatchesList.setAdapter(recyclerAdapter);
                     progressBar.setVisibility(View.GONE);
                     if (shimmerFrameLayout.isShimmerVisible()) {
@@ -311,15 +306,15 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 } else {
 
-                    Toast.makeText(getLifecycleActivity(), "Server Error!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Server Error!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UpcomingMatches> call, Throwable t) {
-                if (getLifecycleActivity() == null) return;
+                if (getActivity() == null) return;
 
-                Toast.makeText(getLifecycleActivity(), "Server Error!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Server Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }
