@@ -111,7 +111,7 @@ public class MatchReultsActivity extends AppCompatActivity implements SwipeRefre
         // The banner is created in code and added to banner_container, which must be a
         // LinearLayout in activity_match_reults.
         adView = new AdView(this, Advertisement.BANNER_AD_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         AdListener adListener = new AdListener() {

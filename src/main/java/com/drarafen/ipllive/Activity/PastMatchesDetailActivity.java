@@ -124,53 +124,53 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
         // This receiver is registered while the activity is started.
         MyReceiver = new MyReceiver();
 
-        board_team1Logo = (ImageView) findViewById(R.id.team1_Logo);
-        board_team2Logo = (ImageView) findViewById(R.id.team2_Logo);
+        board_team1Logo = findViewById(R.id.team1_Logo);
+        board_team2Logo = findViewById(R.id.team2_Logo);
 
-        team1Logo = (ImageView) findViewById(R.id.team1Logo);
-        team2Logo = (ImageView) findViewById(R.id.team2Logo);
+        team1Logo = findViewById(R.id.team1Logo);
+        team2Logo = findViewById(R.id.team2Logo);
 
-        matchName = (TextView) findViewById(R.id.matchName);
+        matchName = findViewById(R.id.matchName);
 
-        board_team1Name = (TextView) findViewById(R.id.team1_Name);
-        board_team2Name = (TextView) findViewById(R.id.team2_Name);
+        board_team1Name = findViewById(R.id.team1_Name);
+        board_team2Name = findViewById(R.id.team2_Name);
 
-        team1Name = (TextView) findViewById(R.id.team1Name);
-        team2Name = (TextView) findViewById(R.id.team2Name);
+        team1Name = findViewById(R.id.team1Name);
+        team2Name = findViewById(R.id.team2Name);
 
-        board_team1Score = (TextView) findViewById(R.id.team1_Score);
-        board_team2Score = (TextView) findViewById(R.id.team2_Score);
+        board_team1Score = findViewById(R.id.team1_Score);
+        board_team2Score = findViewById(R.id.team2_Score);
 
-        team1Score = (TextView) findViewById(R.id.team1Score);
-        team2Score = (TextView) findViewById(R.id.team2Score);
+        team1Score = findViewById(R.id.team1Score);
+        team2Score = findViewById(R.id.team2Score);
 
-        team1RunRate =(TextView) findViewById(R.id.team1RunRate);
-        team2RunRate =(TextView) findViewById(R.id.team2RunRate);
-        team1Service = (TextView) findViewById(R.id.team1Service);
-        team2Service = (TextView) findViewById(R.id.team2Service);
+        team1RunRate = findViewById(R.id.team1RunRate);
+        team2RunRate = findViewById(R.id.team2RunRate);
+        team1Service = findViewById(R.id.team1Service);
+        team2Service = findViewById(R.id.team2Service);
 
-        leagueName = (TextView) findViewById(R.id.leagueName);
-        matchStatusInfo = (TextView) findViewById(R.id.matchStatusInfo);
-        matchStatus = (TextView) findViewById(R.id.eventStatus);
+        leagueName = findViewById(R.id.leagueName);
+        matchStatusInfo = findViewById(R.id.matchStatusInfo);
+        matchStatus = findViewById(R.id.eventStatus);
 
-        team1PlayersName =  (TextView) findViewById(R.id.team1PlayerNamesTxt);
-        team2PlayersName =  (TextView) findViewById(R.id.team2PlayerNamesTxt);
+        team1PlayersName = findViewById(R.id.team1PlayerNamesTxt);
+        team2PlayersName = findViewById(R.id.team2PlayerNamesTxt);
 
-        team1PlayerList =  (RecyclerView) findViewById(R.id.team1PlayerList);
-        team2PlayerList =  (RecyclerView) findViewById(R.id.team2PlayerList);
+        team1PlayerList = findViewById(R.id.team1PlayerList);
+        team2PlayerList = findViewById(R.id.team2PlayerList);
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-        progressBar =  (ProgressBar) findViewById(R.id.progressBar);
+        backBtn = findViewById(R.id.backBtn);
+        progressBar = findViewById(R.id.progressBar);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
-        noInternetLayout =  (RelativeLayout) findViewById(R.id.noInternetLayout);
-        noInternetImage =  (ImageView) findViewById(R.id.noInternetImage);
-        tapToRefresh =  (TextView) findViewById(R.id.tapToRefresh);
+        noInternetLayout = findViewById(R.id.noInternetLayout);
+        noInternetImage = findViewById(R.id.noInternetImage);
+        tapToRefresh = findViewById(R.id.tapToRefresh);
 
         // The activity acts as its own refresh listener. A swipe reloads the match detail after a
         // short delay.
-        mSwipeRefreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)this);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -200,7 +200,7 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
         // The banner is created and loaded as soon as the activity starts.
         adView = new com.facebook.ads.AdView(this, Advertisement.BANNER_AD_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         adView.loadAd();
@@ -606,7 +606,7 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                playerName = (TextView) itemView.findViewById(R.id.playerName);
+                playerName = itemView.findViewById(R.id.playerName);
 
             }
         }
@@ -655,7 +655,7 @@ public class PastMatchesDetailActivity extends AppCompatActivity implements Swip
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                playerName = (TextView) itemView.findViewById(R.id.playerName);
+                playerName = itemView.findViewById(R.id.playerName);
 
             }
         }

@@ -792,7 +792,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // at a time.
             width = wm.getDefaultDisplay().getWidth(); // deprecated
 
-            view.setLayoutParams(new RecyclerView.LayoutParams(width / 1, RecyclerView.LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams(width, RecyclerView.LayoutParams.MATCH_PARENT));
             return new MyViewHolder(view);
         }
 
@@ -834,7 +834,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(dt);
                 calendar.add(Calendar.HOUR, 3);
-                String newTime = String.valueOf(sdf.format(calendar.getTime()));
+                String newTime = sdf.format(calendar.getTime());
                 String dateTime= matchTime+"   "+newTime;
 
                 holder.matchDate.setText(dateTime);
@@ -972,7 +972,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_matches_layout, null, true);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             width = wm.getDefaultDisplay().getWidth();
-            view.setLayoutParams(new RecyclerView.LayoutParams(width / 1, RecyclerView.LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams(width, RecyclerView.LayoutParams.MATCH_PARENT));
             return new MyViewHolder2(view);
         }
 

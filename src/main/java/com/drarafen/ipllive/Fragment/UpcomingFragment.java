@@ -107,7 +107,7 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         fantasyRef = FirebaseDatabase.getInstance().getReference().child("Match_Prediction");
         MyReceiver = new MyReceiver();
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         upcomingMatchesList = view.findViewById(R.id.upcomingMatchesList);
         progressBar = view.findViewById(R.id.progressBar);
         noInternetLayout = view.findViewById(R.id.noInternetLayout);
@@ -272,11 +272,11 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The requested range runs from today to the same day three months ahead, both in the
         // device's default time zone. For example, 2024-01-15 gives date_stop 2024-04-15.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String startDate = (sdf.format(new Date()));
+        String startDate = sdf.format(new Date());
         Calendar calendar2 = new GregorianCalendar();
         calendar2.setTime(new Date());
         calendar2.add(Calendar.MONTH, 3);
-        String stopDate = (sdf.format(calendar2.getTime()));
+        String stopDate = sdf.format(calendar2.getTime());
 
         APIInterface fixtureService = FixturesRetrofit.getRetrofit2().create(APIInterface.class);
         // The key and dates are concatenated into the query string unencoded and appended to the
@@ -384,7 +384,7 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     c.setTime(d);
                     c.add(Calendar.HOUR, 3);
 
-                    String time = String.valueOf(s.format(c.getTime()));
+                    String time = s.format(c.getTime());
                     holder.matchDate.setText(eventDateStart + "   " + time);
                 } else {
                     holder.matchDate.setText(eventDateStart);
