@@ -716,7 +716,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         // full article.
                         String newsKey=getRef(position).getKey();
                         String newsImage = model.getImage();
-                        model.getName();
                         String newsTitle = model.getTitle();
 
                         // A missing image falls back to the default flag drawable, which is also
@@ -775,7 +774,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      */
     class upcomingRecyclerAdapter extends RecyclerView.Adapter<upcomingRecyclerAdapter.MyViewHolder> {
         Context context;
-        List<com.drarafen.ipllive.Model.UpcomingMatches.Result> list;
+        List<UpcomingMatches.Result> list;
         int width;
 
         public upcomingRecyclerAdapter(Context context, List<UpcomingMatches.Result> list) {
@@ -817,7 +816,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             String leagueName  = list.get(position).getLeagueName();
 
             String eventStatus = list.get(position).getEventStatus();
-            String eventStatus1 = list.get(position).getEventStatus();
 
 
             SimpleDateFormat sdf= new SimpleDateFormat("HH:mm");
@@ -874,7 +872,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             holder.team2Name.setText(team2name);
             if(list.get(position).getEventStatus()==null || list.get(position).getEventStatus().isEmpty() || list.get(position).getEventStatus().equals("")){
                 holder.matchStatus.setText("Upcoming");
-            }else if (!eventStatus1.equals("Finished")){
+            }else if (!eventStatus.equals("Finished")){
                 holder.matchStatus.setText(list.get(position).getEventStatus());
             }else{
                 holder.itemView.setVisibility(View.GONE);
@@ -985,7 +983,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             String _matchResult = list.get(position).getEventStatusInfo();
             String matchStatus = list.get(position).getEventStatus();
             String matchDate = list.get(position).getEventDateStart();
-            list.get(position).getEventTime();
             String team1logo = list.get(position).getEventHomeTeamLogo();
             String team2logo = list.get(position).getEventAwayTeamLogo();
             String team1name = list.get(position).getEventHomeTeam();
@@ -1118,7 +1115,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
         String matchTime = list.get(position).getEventDateStart();
-        list.get(position).getEventTime();
         String team1logo = list.get(position).getEventHomeTeamLogo();
         String team2logo = list.get(position).getEventAwayTeamLogo();
         String team1name = list.get(position).getEventHomeTeam();
@@ -1128,7 +1124,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String leagueName  = list.get(position).getLeagueName();
 
         String matchStatus = list.get(position).getEventStatusInfo();
-        list.get(position).getEventStatus();
 
         holder.matchDate.setText(matchTime);
         if(team1logo == null){
@@ -1162,7 +1157,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                list.indexOf(position);
                 Intent intent = new Intent(getActivity(), LiveMatchDetailActivity.class);
                 intent.putExtra("position", String.valueOf(position));
                 // The event key is read from the list at click time, so it follows any reordering
